@@ -8,6 +8,7 @@ public class Test {
     public static void main(String[] args) {
         ServerConfig config = new ServerConfig();
         config.setName("test");
+        config.loadFromProperties();
         config.setDdlRun(true);
         config.setDdlGenerate(true);
         EbeanServer es = EbeanServerFactory.create(config);

@@ -1,11 +1,14 @@
 package git.heyox.orm;
 
+import com.avaje.ebean.Ebean;
 import com.avaje.ebean.EbeanServer;
 
 import git.heyox.orm.Example.Player;
 import git.heyox.orm.bean.HeyoxORMConfig;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 
@@ -66,5 +69,13 @@ public class HeyoxORMTest {
         assertEquals("heyox_reload", database(HeyoxORM.getServer(plugin)));
         HeyoxORM.setORMConfig(plugin, new HeyoxORMConfig("localhost", 3306, "root", "", "test", true, false, true, "utf8", ""));
         assertEquals("test", database(HeyoxORM.inject(plugin, Player.class)));
+    }
+
+    @Test
+    public void standaloneTestPrintsItsServer() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out));
+        git.heyox.orm.Test.main(new String[0]);
+        assertTrue(out.toString().endsWith(Ebean.getServer("test") + "\n"));
     }
 }
