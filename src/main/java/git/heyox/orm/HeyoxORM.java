@@ -34,8 +34,7 @@ public class HeyoxORM extends BasePlugin {
         try {
             // add the lib folder to the context class loader's search path
             URLClassLoader urlClassLoader = (URLClassLoader) Thread.currentThread().getContextClassLoader();
-            Class urlClass = URLClassLoader.class;
-            Method method = urlClass.getDeclaredMethod("addURL", URL.class);
+            Method method = URLClassLoader.class.getDeclaredMethod("addURL", URL.class);
             method.setAccessible(true);
             method.invoke(urlClassLoader, lib.toURI().toURL());
         } catch (Exception ex) {
