@@ -74,8 +74,10 @@ public class HeyoxORMTest {
     @Test
     public void standaloneTestPrintsItsServer() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream stdout = System.out;
         System.setOut(new PrintStream(out));
         git.heyox.orm.Test.main(new String[0]);
+        System.setOut(stdout);
         assertTrue(out.toString().endsWith(Ebean.getServer("test") + "\n"));
     }
 }
